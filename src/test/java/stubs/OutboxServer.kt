@@ -1,4 +1,4 @@
-// Stand-in for the outbox server, for the tests, keeping the records in memory.
+// Stand-in for the outbox server, for the tests.
 package stubs
 
 import io.ktor.client.engine.mock.MockEngine
@@ -15,7 +15,8 @@ fun outboxServer(): MockEngine {
     return MockEngine { request ->
         val listed = records.filter { it["to"]?.jsonPrimitive?.content == request.url.segments.last() }
         val reply = when (request.method) {
-            HttpMethod.Post -> Json.decodeFromString<JsonObject>((request.body as TextContent).text).also { records.add(it) }
+            HttpMethod.Post -> Json.decodeFromString<JsonObject>((request.body as TextContent).text)
+                .also { records.add(it) }
             HttpMethod.Delete -> JsonArray(listed).also { records.removeAll(listed) }
             else -> JsonArray(listed)
         }
