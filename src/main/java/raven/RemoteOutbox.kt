@@ -16,7 +16,7 @@ class RemoteOutbox<P : Any>(
      * whatever the server sent back.
      */
     override suspend fun store(params: P): P {
-        val encoded: P = options.http.post(options.endpoint.store()) {
+        return options.http.post(options.endpoint.store()) {
             setBody(
                 options.codec.encodeToString(options.serializer, params)
             )
@@ -29,13 +29,12 @@ class RemoteOutbox<P : Any>(
                     encoded
                 )
             }
-        return encoded
     }
 
     override suspend fun sent(to: String): List<P> {
         // The body must be a list of P in options.codec's format; otherwise decodeFromString
         // throws.
-        val encoded: List<P> = options.http
+        return options.http
             .get(options.endpoint.sent(to))
             .bodyAsText()
             .let { encoded: String ->
@@ -44,12 +43,11 @@ class RemoteOutbox<P : Any>(
                     encoded
                 )
             }
-        return encoded
     }
 
     override suspend fun delete(receiver: String): List<P> {
         // Returns the records listed in the delete reply, decoded the same way as sent.
-        val res: List<P> = options.http.delete(options.endpoint.delete(receiver))
+        return options.http.delete(options.endpoint.delete(receiver))
             .bodyAsText()
             .let { encoded: String ->
                 options.codec.decodeFromString(
@@ -57,6 +55,5 @@ class RemoteOutbox<P : Any>(
                     encoded
                 )
             }
-        return res
     }
 }
