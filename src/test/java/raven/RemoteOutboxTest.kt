@@ -13,7 +13,12 @@ class RemoteOutboxTest {
     @Test
     fun storesListsAndDeletes() = runBlocking {
         val outbox = RemoteOutbox(
-            RemoteOutboxOptions(HttpClient(outboxServer()), OutboxEndpoint("http://localhost/outbox"), Json, JsonObject.serializer())
+            RemoteOutboxOptions(
+                HttpClient(outboxServer()),
+                OutboxEndpoint("http://localhost/outbox"),
+                Json,
+                JsonObject.serializer()
+            )
         )
         val ann = JsonObject(mapOf("to" to JsonPrimitive("ann")))
         val bob = JsonObject(mapOf("to" to JsonPrimitive("bob")))

@@ -13,9 +13,11 @@ import kotlinx.serialization.json.jsonPrimitive
 fun outboxServer(): MockEngine {
     val records = mutableListOf<JsonObject>()
     return MockEngine { request ->
-        val listed = records.filter { it["to"]?.jsonPrimitive?.content == request.url.segments.last() }
+        val listed = records
+            .filter { it["to"]?.jsonPrimitive?.content == request.url.segments.last() }
         val reply = when (request.method) {
-            HttpMethod.Post -> Json.decodeFromString<JsonObject>((request.body as TextContent).text)
+            HttpMethod.Post -> Json
+                .decodeFromString<JsonObject>((request.body as TextContent).text)
                 .also { records.add(it) }
             HttpMethod.Delete -> JsonArray(listed).also { records.removeAll(listed) }
             else -> JsonArray(listed)
